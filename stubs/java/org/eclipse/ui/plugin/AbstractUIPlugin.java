@@ -4,6 +4,7 @@ package org.eclipse.ui.plugin;
 import java.lang.reflect.Proxy;
 
 import org.eclipse.core.runtime.ILog;
+import org.eclipse.core.runtime.ILogListener;
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.jface.preference.IPreferenceStore;
 import org.eclipse.jface.preference.PreferenceStore;
@@ -43,10 +44,27 @@ public abstract class AbstractUIPlugin {
 
 	/** Writes each entry to the standard error stream. */
 	public ILog getLog() {
-		return (IStatus status) -> {
-			System.err.println(status);
-			if (status.getException() != null) {
-				status.getException().printStackTrace();
+		Bundle bundle = getBundle();
+		return new ILog() {
+			@Override
+			public void log(IStatus status) {
+				System.err.println(status);
+				if (status.getException() != null) {
+					status.getException().printStackTrace();
+				}
+			}
+
+			@Override
+			public Bundle getBundle() {
+				return bundle;
+			}
+
+			@Override
+			public void addLogListener(ILogListener listener) {
+			}
+
+			@Override
+			public void removeLogListener(ILogListener listener) {
 			}
 		};
 	}

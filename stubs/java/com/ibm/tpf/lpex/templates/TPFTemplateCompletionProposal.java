@@ -16,7 +16,7 @@ public class TPFTemplateCompletionProposal implements ICompletionProposal {
 
 	@Override
 	public String getDisplayString() {
-		return _template.getName() + " - " + _template.getDescription();
+		return _template.getName() + (_template.getDescription().isEmpty() ? "" : " - " + _template.getDescription());
 	}
 
 	@Override

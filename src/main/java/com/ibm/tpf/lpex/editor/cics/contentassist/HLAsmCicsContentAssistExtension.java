@@ -52,8 +52,8 @@ public class HLAsmCicsContentAssistExtension implements
 				return proposals;
 			}
 			_cics.setDeclaredNames(getDeclaredNames(lpexView));
-			_cics.addProposals(proposals, CompletionProposal.class, F_NON_LE);
 			_cics.setView(lpexView);
+			_cics.addProposals(proposals, CompletionProposal.class, F_NON_LE);
 			//add templates
 			LpexParser parser = lpexView.parser();
 			String token = "";
