@@ -117,9 +117,6 @@ public class CicsExample {
   public static final HLAsmCicsModelExtension OUTLINE = new HLAsmCicsModelExtension();
 
   private static Shell _shell;
-  private static String _preference;
-  private static String _project;
-  private static String _property;
 
   /** Starts the plug-in and registers its extension objects, as the host does at start-up. */
   public static synchronized void start() throws IOException {
@@ -177,7 +174,7 @@ public class CicsExample {
    * Sets the three sources of a file's CICS level: the preferences' combo index, a TPF project with
    * a level in its editor options, and the file's resource property; null leaves one unset.
    */
-  public static PhysicalFile configure(File file, String preference, String project, String property) {
+  public static void configure(File file, String preference, String project, String property) {
     PhysicalFile ifile = new PhysicalFile(file);
     if (preference != null) {
       int index = Integer.parseInt(preference);
@@ -196,7 +193,6 @@ public class CicsExample {
     IResourceProperties properties = ResourcePropertiesManager.INSTANCE.getResourceProperties(ResourceUtil.getResource(ifile));
     properties.setProperty("HLASM.CICS.LEVEL", property);
     properties.setProperty("CPP.CICS.LEVEL", property);
-    return ifile;
   }
 
   public static boolean isHlasm(File file) {
@@ -209,13 +205,13 @@ public class CicsExample {
     view.doDefaultCommand("set updateProfile.parser " + (isHlasm(file) ? "tpfhlasm" : "tpfcpp"));
     view.doDefaultCommand("updateProfile");
     view.setText(Files.readString(file.toPath()));
-    TPFEditor editor = new TPFEditor(configure(file, _preference, _project, _property), view, _shell);
+    TPFEditor editor = new TPFEditor(new PhysicalFile(file), view, _shell);
     view.doDefaultCommand("parse");
     return editor;
   }
 
   public static RemoteCEditor openRemote(File file) throws IOException {
-    return new RemoteCEditor(configure(file, _preference, _project, _property), Files.readString(file.toPath()), _shell);
+    return new RemoteCEditor(new PhysicalFile(file), Files.readString(file.toPath()), _shell);
   }
 
   /** The content assist proposals of the C/C++ contributor at a document offset. */
@@ -238,14 +234,19 @@ public class CicsExample {
     List<String> a = new ArrayList<String>(Arrays.asList(args));
     boolean remote = a.remove("--remote");
     String apply = option(a, "--apply");
-    _preference = option(a, "--preference");
-    _project = option(a, "--project");
-    _property = option(a, "--property");
+    String preference = option(a, "--preference");
+    String project = option(a, "--project");
+    String property = option(a, "--property");
     if (a.isEmpty()) {
       System.out.println(USAGE);
       return;
     }
     start();
+    for (String arg : a.subList(1, a.size())) {
+      if (new File(arg).isFile()) {
+        configure(new File(arg), preference, project, property);
+      }
+    }
     String job = a.get(0);
     File file = a.size() > 1 ? new File(a.get(1)) : null;
     switch (job) {
