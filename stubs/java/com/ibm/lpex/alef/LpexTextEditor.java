@@ -7,7 +7,6 @@ import org.eclipse.core.resources.IFile;
 import org.eclipse.jface.viewers.ISelectionProvider;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.ui.IEditorInput;
-import org.eclipse.ui.IWorkbenchPartSite;
 import org.eclipse.ui.part.FileEditorInput;
 import org.eclipse.ui.texteditor.IDocumentProvider;
 import org.eclipse.ui.texteditor.ITextEditor;
@@ -40,15 +39,5 @@ public class LpexTextEditor implements ITextEditor {
 	@Override
 	public ISelectionProvider getSelectionProvider() {
 		return sourceViewer;
-	}
-
-	@Override
-	public IWorkbenchPartSite getSite() {
-		return () -> this;
-	}
-
-	@Override
-	public <T> T getAdapter(Class<T> adapter) {
-		return adapter.isInstance(this) ? adapter.cast(this) : null;
 	}
 }

@@ -63,11 +63,6 @@ public class HLAsmModel {
 		return result;
 	}
 
-	/** The items of the last parse that refreshed an item of the one before. */
-	public Vector<IHLAsmItem> getUpdatedItems() {
-		return _updatedItems;
-	}
-
 	/**
 	 * Merges the items of a new parse into the old list: an old item that a new one refreshes is kept
 	 * (and listed as updated), a new item that refreshes none is added, and old items left over go.

@@ -6,8 +6,6 @@ import java.util.Vector;
 public interface IHLAsmItem {
 	String getName();
 
-	String getIcon();
-
 	Vector<IReference> getReferences();
 
 	void addReference(IReference reference);

@@ -8,10 +8,6 @@ public class ConnectionPath {
 		_path = path;
 	}
 
-	public String getPath() {
-		return _path;
-	}
-
 	public String getParentPath() {
 		return _path.substring(0, Math.max(0, _path.lastIndexOf('/')));
 	}

@@ -4,16 +4,7 @@ package com.ibm.tpf.core.model;
 import com.ibm.tpf.core.targetsystems.model.EditorOptionsBuildingBlockObject;
 
 public class TPFProject {
-	private final String _name;
 	private final EditorOptionsBuildingBlockObject _editorOptions = new EditorOptionsBuildingBlockObject();
-
-	public TPFProject(String name) {
-		_name = name;
-	}
-
-	public String getName() {
-		return _name;
-	}
 
 	public EditorOptionsBuildingBlockObject getCurrentEditorOptions() {
 		return _editorOptions;

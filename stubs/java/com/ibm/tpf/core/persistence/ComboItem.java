@@ -13,8 +13,4 @@ public class ComboItem {
 	public String getSelectedValue() {
 		return _selected;
 	}
-
-	public String[] getItems() {
-		return _items;
-	}
 }

@@ -9,7 +9,6 @@ import org.eclipse.jface.viewers.ISelectionProvider;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.ui.IEditorInput;
-import org.eclipse.ui.IWorkbenchPartSite;
 import org.eclipse.ui.part.FileEditorInput;
 import org.eclipse.ui.texteditor.IDocumentProvider;
 import org.eclipse.ui.texteditor.ITextEditor;
@@ -41,15 +40,5 @@ public class CEditor implements ITextEditor {
 	@Override
 	public ISelectionProvider getSelectionProvider() {
 		return _viewer;
-	}
-
-	@Override
-	public IWorkbenchPartSite getSite() {
-		return () -> this;
-	}
-
-	@Override
-	public <T> T getAdapter(Class<T> adapter) {
-		return adapter.isInstance(this) ? adapter.cast(this) : null;
 	}
 }

@@ -2,5 +2,4 @@
 package com.ibm.cdz.remote.core.extensionpoints.api;
 
 public interface ISecondaryLanguageScanner {
-	void reset();
 }

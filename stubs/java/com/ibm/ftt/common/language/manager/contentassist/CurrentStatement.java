@@ -18,14 +18,6 @@ public class CurrentStatement {
 		return _word;
 	}
 
-	public Position getWordStart() {
-		return _wordStart;
-	}
-
-	public Position getCursor() {
-		return _cursor;
-	}
-
 	public LanguageStatement getLanguageStatement() {
 		return _statement;
 	}

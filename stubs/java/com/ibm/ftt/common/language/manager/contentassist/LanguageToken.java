@@ -12,15 +12,7 @@ public class LanguageToken {
 		_position = position;
 	}
 
-	public int getType() {
-		return _type;
-	}
-
 	public String getText() {
 		return _text;
-	}
-
-	public Position getPosition() {
-		return _position;
 	}
 }

@@ -9,12 +9,4 @@ public class Position {
 		_line = line;
 		_column = column;
 	}
-
-	public int getLine() {
-		return _line;
-	}
-
-	public int getColumn() {
-		return _column;
-	}
 }

@@ -37,10 +37,6 @@ public class CCompletionProposal implements ICompletionProposal, ICompletionProp
 		return _replacement;
 	}
 
-	public int getReplacementOffset() {
-		return _offset;
-	}
-
 	public void setCursorPosition(int cursorPosition) {
 		_cursorPosition = cursorPosition;
 	}

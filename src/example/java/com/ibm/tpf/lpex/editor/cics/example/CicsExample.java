@@ -184,7 +184,7 @@ public class CicsExample {
     }
     TPFProject tpfProject = null;
     if (project != null) {
-      tpfProject = new TPFProject("example");
+      tpfProject = new TPFProject();
       ComboItem level = new ComboItem(project, null);
       tpfProject.getCurrentEditorOptions().getHlasmSettingsObject().setValue("HLASM_CICS_COMBO", level);
       tpfProject.getCurrentEditorOptions().getCppSettingsObject().setValue("CPP_CICS_COMBO", level);
