@@ -9,7 +9,6 @@ import com.ibm.lpex.core.LpexView;
 import com.ibm.tpf.lpex.editor.TPFEditor;
 import com.ibm.tpf.lpex.editor.cics.example.CicsExample;
 import com.ibm.tpf.lpex.editor.cics.templates.CPPCicsContextType;
-import com.ibm.tpf.lpex.editor.contentassist.cpp.LpexSourceViewerWrapper2;
 
 import java.io.File;
 import java.util.List;
@@ -61,8 +60,7 @@ class CppAssistTest {
     TPFEditor editor = CicsExample.openLpex(file);
     int offset = SOURCE.indexOf("INTO");
     ICompletionProposal length = CicsExample.assistCpp(editor, offset).get(2);
-    ((ICompletionProposalExtension2) length).apply(new LpexSourceViewerWrapper2(
-        (com.ibm.lpex.alef.LpexSourceViewer) editor.getSelectionProvider()), '\0', 0, offset);
+    ((ICompletionProposalExtension2) length).apply(CicsExample.lpexViewer(editor), '\0', 0, offset);
     LpexView view = editor.getActiveLpexView();
     assertEquals("  EXEC CICS READ LENGTH(  )INTO(rec) ;", view.elementText(4));
     LpexDocumentLocation cursor = view.documentLocation();

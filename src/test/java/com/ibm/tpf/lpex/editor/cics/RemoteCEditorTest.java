@@ -88,8 +88,7 @@ class RemoteCEditorTest {
     remote.getViewer().setSelectedRange(SOURCE.indexOf("get"), 0);
     assertEquals(null, extension.getValidContextName(remote));
     TPFEditor lpex = CicsExample.openLpex(file);
-    LpexSourceViewerWrapper2 viewer = new LpexSourceViewerWrapper2(
-        (com.ibm.lpex.alef.LpexSourceViewer) lpex.getSelectionProvider());
+    LpexSourceViewerWrapper2 viewer = CicsExample.lpexViewer(lpex);
     assertTrue(extension.isValidSecondaryLanguage(viewer, lpex, asktime));
     assertEquals(SOURCE.lastIndexOf("EXEC"), extension.getOffset(viewer, lpex, asktime));
     for (Object editor : new Object[] { remote, lpex }) {

@@ -10,6 +10,7 @@ import com.ibm.ftt.properties.ICategoryInstance;
 import com.ibm.ftt.properties.IProperty;
 import com.ibm.ftt.properties.impl.InstanceHelper;
 import com.ibm.ftt.resources.core.physical.PhysicalFile;
+import com.ibm.lpex.alef.LpexSourceViewer;
 import com.ibm.lpex.core.LpexDocumentLocation;
 import com.ibm.lpex.core.LpexView;
 import com.ibm.lpex.hlasm.HLAsmParser;
@@ -26,6 +27,7 @@ import com.ibm.tpf.core.ui.FileProjectAssicationManager;
 import com.ibm.tpf.lpex.cics.CicsStatementLexing;
 import com.ibm.tpf.lpex.editor.TPFEditor;
 import com.ibm.tpf.lpex.editor.TPFEditorPlugin;
+import com.ibm.tpf.lpex.editor.TPFSourceViewerConfiguration;
 import com.ibm.tpf.lpex.editor.cics.CicsLexer;
 import com.ibm.tpf.lpex.editor.cics.EditorCICSPlugin;
 import com.ibm.tpf.lpex.editor.cics.contentassist.CPPCicsCompletionContributor;
@@ -222,12 +224,16 @@ public class CicsExample {
       context = new RemoteCContentAssistInvocationContext(remote.getViewer(), offset, remote);
     } else {
       TPFEditor lpex = (TPFEditor) editor;
-      LpexSourceViewerWrapper2 viewer = new LpexSourceViewerWrapper2(
-          (com.ibm.lpex.alef.LpexSourceViewer) com.ibm.tpf.lpex.editor.TPFSourceViewerConfiguration.getSourceViewer(lpex));
+      LpexSourceViewerWrapper2 viewer = lpexViewer(lpex);
       lpex.getActiveLpexView().jump(viewer.getLpexViewer().getLpexDocumentLocation(offset));
       context = new CContentAssistInvocationContext(viewer, offset, lpex);
     }
     return CPP_ASSIST.computeCompletionProposals(context, new NullProgressMonitor());
+  }
+
+  /** The text viewer that C/C++ content assist sees over the LPEX editor's source viewer. */
+  public static LpexSourceViewerWrapper2 lpexViewer(TPFEditor editor) {
+    return new LpexSourceViewerWrapper2((LpexSourceViewer) TPFSourceViewerConfiguration.getSourceViewer(editor));
   }
 
   public static void main(String[] args) throws Exception {
@@ -306,8 +312,7 @@ public class CicsExample {
     if (apply != null) {
       ICompletionProposal p = proposals.get(Integer.parseInt(apply) - 1);
       ((ICompletionProposalExtension2) p).apply(remote ? ((RemoteCEditor) editor).getViewer()
-          : new LpexSourceViewerWrapper2((com.ibm.lpex.alef.LpexSourceViewer) ((TPFEditor) editor).getSelectionProvider()),
-          '\0', 0, offset);
+          : lpexViewer((TPFEditor) editor), '\0', 0, offset);
       System.out.println("applied: " + p.getDisplayString());
       if (remote) {
         int cursor = p.getSelection(document).x;
@@ -356,8 +361,7 @@ public class CicsExample {
     System.out.println("remote editor: in CICS " + cics + ", context " + extension.getValidContextName(remote)
         + (cics ? ", statement starts at " + extension.getOffset(remote.getViewer(), remote, offset) : ""));
     TPFEditor lpex = openLpex(file);
-    LpexSourceViewerWrapper2 viewer = new LpexSourceViewerWrapper2(
-        (com.ibm.lpex.alef.LpexSourceViewer) lpex.getSelectionProvider());
+    LpexSourceViewerWrapper2 viewer = lpexViewer(lpex);
     cics = extension.isValidSecondaryLanguage(viewer, lpex, offset);
     System.out.println("LPEX editor: in CICS " + cics
         + (cics ? ", statement starts at " + extension.getOffset(viewer, lpex, offset) : ""));
