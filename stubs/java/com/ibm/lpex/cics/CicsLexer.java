@@ -6,12 +6,10 @@ import com.ibm.lpex.core.LpexCharStream;
 public class CicsLexer {
 	private final LpexCharStream _stream;
 	private final CicsLexerStyles _styles;
-	private final CicsLexerClasses _classes;
 
 	public CicsLexer(LpexCharStream stream, String language, CicsLexerStyles styles, CicsLexerClasses classes) {
 		_stream = stream;
 		_styles = styles;
-		_classes = classes;
 	}
 
 	public void initialize() {
@@ -33,8 +31,6 @@ public class CicsLexer {
 		for (int i = _stream.getBeginColumn() - 1; i < _stream.getEndColumn(); i++) {
 			_stream.bufferStyles.setCharAt(i, keyword ? _styles.keyword() : _styles.identifier());
 		}
-		int element = _stream.getEndLine();
-		_stream.getLpexView().setElementClasses(element, _stream.getLpexView().elementClasses(element) | _classes.cics());
 		return 0;
 	}
 }

@@ -7,8 +7,4 @@ public class CicsLexerClasses {
 	public CicsLexerClasses(long cics) {
 		_cics = cics;
 	}
-
-	public long cics() {
-		return _cics;
-	}
 }

@@ -19,18 +19,17 @@ public class HLAsmModel {
 	}
 
 	/**
-	 * Labels in column 1 are declared symbols; each EXEC CICS statement becomes an item, named by its
+	 * From a parsed view: labels in column 1 are declared symbols; each EXEC CICS statement becomes an item, named by its
 	 * command's first word, of the extensions for CICS.
 	 */
 	public HLAsmModel(LpexView view, List<int[][]> cicsStatements) {
-		boolean continued = false;
+		long continued = view.classMask("continue");
 		for (int e = 1; e <= view.elements(); e++) {
 			String text = view.elementText(e);
-			if (!continued && !text.isEmpty() && text.charAt(0) != ' ' && !HLAsmParser.isComment(text)) {
-				String name = text.split(" ", 2)[0];
-				_symbols.add(new Symbol(name, new Reference(view.lineOfElement(e), 1)));
+			if ((view.elementClasses(e - 1) & continued) == 0 && !text.isEmpty() && text.charAt(0) != ' '
+					&& !HLAsmParser.isComment(text)) {
+				_symbols.add(new Symbol(text.split(" ", 2)[0], new Reference(view.lineOfElement(e), 1)));
 			}
-			continued = text.length() > 71 && text.charAt(71) != ' ';
 		}
 		for (IHLAsmModelExtension extension : EXTENSIONS) {
 			if (extension.isApplicableLanguage("CICS")) {
