@@ -3,14 +3,10 @@ package com.ibm.ftt.common.language.manager.contentassist;
 
 public class CurrentStatement {
 	private final String _word;
-	private final Position _wordStart;
-	private final Position _cursor;
 	private final LanguageStatement _statement;
 
 	public CurrentStatement(String word, Position wordStart, Position cursor, LanguageStatement statement) {
 		_word = word;
-		_wordStart = wordStart;
-		_cursor = cursor;
 		_statement = statement != null ? statement : new LanguageStatement();
 	}
 
