@@ -177,7 +177,7 @@ public class CicsLexer implements ICicsLexer {
 
         // if the first non-whitespace character before the token is an open parenthesis, restyle
         // the token as an identifier. Otherwise, retain the keyword style
-        for (int position = start.position - 2; position > 0; position--) {
+        for (int position = start.position - 2; position >= 0; position--) {
 
           // Scans backwards from the character just before the token. A token at position 5 starts
           // the scan at index 3, which is column 4.

@@ -30,13 +30,15 @@ class HighlightTest {
 
   @Test
   void cicsKeywordsOfTheLevelShowAsKeywords() throws Exception {
-    File file = write("read.c", "void f(void) {\n  EXEC CICS READ FILE(name) UPDATE;\n  EXEC CICS ASKTIME ABSTIME(t);\n}\n");
+    File file = write("read.c", "void f(void) {\n  EXEC CICS READ FILE(name) UPDATE;\n  EXEC CICS ASKTIME ABSTIME(t);\n"
+        + "  EXEC CICS READ FILE(name) LENGTH\n(sizeof(name));\n}\n");
     CicsExample.configure(file, "10", null, null);
     LpexView view = CicsExample.openLpex(file).getActiveLpexView();
     assertEquals("kkkk", styleOf(view, 2, "READ"));
     assertEquals("kkkkkk", styleOf(view, 2, "UPDATE"));
     assertEquals("iiii", styleOf(view, 2, "name"));
     assertEquals("kkkkkkk", styleOf(view, 3, "ASKTIME"));
+    assertEquals("iiiiii", styleOf(view, 5, "sizeof"), "after a ( in column 1");
     CicsExample.configure(file, "0", null, null);
     view.doDefaultCommand("parse");
     assertEquals("iiiiiii", styleOf(view, 3, "ASKTIME"));

@@ -115,35 +115,38 @@ public class CPPCicsSecondaryLanguageExtension implements
 	public int getOffset(ITextViewer viewer, IEditorPart editor, int offset) {
 		// transform offset in viewer to the offset where the current CICS statement starts.
 		LpexView view = new LpexView();
-		view.doDefaultCommand("set updateProfile.parser tpfcpp");
-		view.doDefaultCommand("updateProfile");
-		view.setText(viewer.getDocument().get());
 		try {
-			int line = viewer.getDocument().getLineOfOffset(offset);
-			int offsetOfLine = viewer.getDocument().getLineOffset(line);
-			//document lines are 0 based, LPEX lines are 1 based
-			int element = view.elementOfLine(line + 1);
-			int position = offset - offsetOfLine + 1;
-			view.jump(element, position);
-		} catch (BadLocationException e) {
-			EditorCICSPlugin.logError("Unexpected error computing CICS proposals", e);
+			view.doDefaultCommand("set updateProfile.parser tpfcpp");
+			view.doDefaultCommand("updateProfile");
+			view.setText(viewer.getDocument().get());
+			try {
+				int line = viewer.getDocument().getLineOfOffset(offset);
+				int offsetOfLine = viewer.getDocument().getLineOffset(line);
+				//document lines are 0 based, LPEX lines are 1 based
+				int element = view.elementOfLine(line + 1);
+				int position = offset - offsetOfLine + 1;
+				view.jump(element, position);
+			} catch (BadLocationException e) {
+				EditorCICSPlugin.logError("Unexpected error computing CICS proposals", e);
 
-		}
-		// The return value is unused. The call is made so that getStartLocation reflects this
-		// statement.
-		CicsContentAssistant.getCurrentStatement(view);
-		LpexDocumentLocation location = CicsContentAssistant.getStartLocation();
-		try {
-			// This converts back from LPEX line and position to a document offset. If it fails,
-			// the incoming offset is returned unchanged.
-			int line = view.lineOfElement(location.element) - 1;
-			int lineOffset = viewer.getDocument().getLineOffset(line);
-			offset = lineOffset + location.position -1;
-		} catch (BadLocationException e) {
-			EditorCICSPlugin.logError("Unexpected error computing CICS proposals", e);
+			}
+			// The return value is unused. The call is made so that getStartLocation reflects this
+			// statement.
+			CicsContentAssistant.getCurrentStatement(view);
+			LpexDocumentLocation location = CicsContentAssistant.getStartLocation();
+			try {
+				// This converts back from LPEX line and position to a document offset. If it fails,
+				// the incoming offset is returned unchanged.
+				int line = view.lineOfElement(location.element) - 1;
+				int lineOffset = viewer.getDocument().getLineOffset(line);
+				offset = lineOffset + location.position -1;
+			} catch (BadLocationException e) {
+				EditorCICSPlugin.logError("Unexpected error computing CICS proposals", e);
 
+			}
+		} finally {
+			view.dispose();
 		}
-		view.dispose();
 
 
 		return offset;

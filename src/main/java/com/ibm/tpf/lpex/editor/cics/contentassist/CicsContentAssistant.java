@@ -1037,15 +1037,17 @@ public class CicsContentAssistant
 			// A temporary view with the tpfcpp parser lets the Lpex-based scan be reused; it is
 			// disposed once the statement is built.
 			LpexView view = new LpexView(false);
-			view.doDefaultCommand("set updateProfile.parser tpfcpp");
-			view.doDefaultCommand("updateProfile");
-			view.setText(statement.toString());
-			// Position length+1 is just after the last character of the last element, so the scan
-			// starts at the end of the statement.
-			view.jump(view.elements(), view.elementText(view.elements()).length() + 1);
-			CurrentStatement result = getCurrentStatement(view);
-			view.dispose();
-			return result;
+			try {
+				view.doDefaultCommand("set updateProfile.parser tpfcpp");
+				view.doDefaultCommand("updateProfile");
+				view.setText(statement.toString());
+				// Position length+1 is just after the last character of the last element, so the scan
+				// starts at the end of the statement.
+				view.jump(view.elements(), view.elementText(view.elements()).length() + 1);
+				return getCurrentStatement(view);
+			} finally {
+				view.dispose();
+			}
 		} catch (Exception e) {
 			EditorCICSPlugin.logError("Unexpected error calculating current statement", e);
 			return null;
