@@ -624,8 +624,7 @@ public class CicsLexer implements ICicsLexer {
         Object resource = null;
         boolean check = true;
         if (editor instanceof CEditor) {
-          RemoteCEditorInfoProvider provider = (RemoteCEditorInfoProvider) editor
-              .getAdapter(RemoteCEditorInfoProvider.class);
+          RemoteCEditorInfoProvider provider = editor.getAdapter(RemoteCEditorInfoProvider.class);
           if (provider != null) {
             resource = provider.getEditorContext().getContextResource();
           }

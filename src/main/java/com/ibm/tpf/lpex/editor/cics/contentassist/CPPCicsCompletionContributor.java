@@ -123,9 +123,9 @@ public class CPPCicsCompletionContributor implements
 				}
 				
 				// Removes the temporarily registered context type, stopping at the first match.
-				Iterator<?> i = registry.contextTypes();
+				Iterator<TemplateContextType> i = registry.contextTypes();
 				while (i.hasNext()) {
-					TemplateContextType c = (TemplateContextType) i.next();
+					TemplateContextType c = i.next();
 					if (c.getId().equals("com.ibm.tpf.lpex.editor.templates.cpp.cics")) {
 						i.remove();
 						break;

@@ -286,12 +286,12 @@ public class CicsContentAssistant
 					// Declared names from the C/C++ contributor are checked first and reuse that
 					// contributor's own string and image.
 					if ( _map2.containsKey(temp) ) {
-						CCompletionProposal p = (CCompletionProposal) _map2.get(temp);
+						CCompletionProposal p = _map2.get(temp);
 						proposals.add(getCProposal(p, offset));
 					} else {
 						ImageDescriptor descriptor;
 						if ( _map.containsKey(temp) ) {
-							CicsName name = (CicsName) _map.get(temp);
+							CicsName name = _map.get(temp);
 							descriptor = name.getImageDescriptor();
 							additional = name.getAdditionalProposalInfo();
 						} else {
@@ -300,7 +300,7 @@ public class CicsContentAssistant
 							additional = temp.getAdditionalProposalInfo();
 						}
 						// Images are cached statically per descriptor and shared by all instances.
-						Image image = (Image) _imageMap.get(descriptor);
+						Image image = _imageMap.get(descriptor);
 						if (image == null)
 						{
 							image = descriptor.createImage();
@@ -411,7 +411,7 @@ public class CicsContentAssistant
 				possibleProposals.iterator();
 		while (iterator.hasNext())
 		{
-			PossibleProposal proposal = (PossibleProposal) iterator.next();
+			PossibleProposal proposal = iterator.next();
 			switch (proposal.getType())
 			{
 				// A type-101 element whose proposed string is "d" expands into one proposal per
@@ -492,7 +492,7 @@ public class CicsContentAssistant
 		SyntaxElement element = null;
 		while (iterator.hasNext())
 		{
-			element = (SyntaxElement)iterator.next();
+			element = iterator.next();
 			if (!element.isSuppressProposal())
 			{
 				// An element that loops back to itself through its header is proposed only when

@@ -123,9 +123,9 @@ public class HLAsmCicsContentAssistExtension implements
 	 * when there is none.
 	 */
 	private String getSymbolAdditionalInfo(ISymbol symbol, LpexView lpexView) {
-		Iterator i = symbol.getReferences().iterator();
+		Iterator<IReference> i = symbol.getReferences().iterator();
 		while (i.hasNext()) {
-			IReference ref = (IReference) i.next();
+			IReference ref = i.next();
 			if (ref.getLocation().position == 1) {
 				return "<pre>"
 						+ lpexView.elementText(lpexView.elementOfLine(ref
