@@ -360,14 +360,12 @@ public class CicsLexer implements ICicsLexer {
    * parser. For those parsers the result is also stored on the parser.
    */
   public static int getLevel(LpexView view) {
-    int level = 0;
-
     LpexParser parser = view.parser();
     boolean hlasmParser = parser instanceof TPFHLAsmParserExtended;
     boolean cppParser = parser instanceof TPFCPPParser;
     // get the preference store
     IPreferenceStore store = TPFEditorPlugin.getDefault().getPreferenceStore();
-    level = 31;
+    int level = 31;
     String parserPreferenceKey = null;
     IFile file = null;
     if (hlasmParser) {
@@ -441,13 +439,11 @@ public class CicsLexer implements ICicsLexer {
   public static int getLevel(ITextEditor editor) {
     // get the preference store
     IPreferenceStore store = PreferenceConstants.getPreferenceStore();
-    int level = -1;
-    String parserPreferenceKey = null;
     IFile file = null;
 
-    parserPreferenceKey = "RemoteCEditor.CPP_CICS_COMBO"; //$NON-NLS-1$
+    String parserPreferenceKey = "RemoteCEditor.CPP_CICS_COMBO"; //$NON-NLS-1$
     // default the level to whatever is in the prefernces
-    level = convertLevel(store.getInt(parserPreferenceKey));
+    int level = convertLevel(store.getInt(parserPreferenceKey));
 
     IEditorInput input = editor.getEditorInput();
     if (input instanceof FileEditorInput) {
@@ -471,9 +467,7 @@ public class CicsLexer implements ICicsLexer {
           IResourceProperties properties = ResourcePropertiesManager.INSTANCE
               .getResourceProperties(resource);
 
-          String key = null;
-
-          key = "CPP.CICS.LEVEL"; //$NON-NLS-1$
+          String key = "CPP.CICS.LEVEL"; //$NON-NLS-1$
 
           if (key != null) {
 

@@ -255,16 +255,14 @@ public class CicsContentAssistant
 		_map2.clear();
 		if (group != null)
 		{
-			SyntaxCompletionProposal result = null;
 			//see if match at the beginning, like CICS name or a constant value
-			result = group.computeSyntaxCompletionProposals(_statement.getLanguageStatement());
+			SyntaxCompletionProposal result = group.computeSyntaxCompletionProposals(_statement.getLanguageStatement());
 			if (result != null)
 			{
 				// we have syntax completion proposals from the SDF proposal engine
-				Set<PossibleProposal> possibleProposals = new TreeSet<PossibleProposal>();
 				// Order matters: declared names must replace the placeholder before the filter, so
 				// that they are also filtered by the typed word.
-				possibleProposals = convertSyntaxElementsToPossibleProposals(result.getProposals(), _statement);
+				Set<PossibleProposal> possibleProposals = convertSyntaxElementsToPossibleProposals(result.getProposals(), _statement);
 				possibleProposals = replaceProposalsByDeclaredNames(possibleProposals, _statement);
 				possibleProposals = filterProposals(possibleProposals, _statement.getCurrentWord());
 				
@@ -617,11 +615,11 @@ public class CicsContentAssistant
 				String strSdf51FileName;
 				if (langFlag == F_NON_LE_ASM)
 				{
-					strSdf51FileName = new String("tpfcics51asm.sdf");
+					strSdf51FileName = "tpfcics51asm.sdf";
 				}
 				else
 				{
-					strSdf51FileName = new String("tpfcics51.sdf");					
+					strSdf51FileName = "tpfcics51.sdf";					
 				}
 				
 				url = EditorCICSPlugin.getDefault().getBundle().getEntry(path
@@ -631,11 +629,11 @@ public class CicsContentAssistant
 				String strSdf52FileName;
 				if (langFlag == F_NON_LE_ASM)
 				{
-					strSdf52FileName = new String("tpfcics52asm.sdf");
+					strSdf52FileName = "tpfcics52asm.sdf";
 				}
 				else
 				{
-					strSdf52FileName = new String("tpfcics52.sdf");					
+					strSdf52FileName = "tpfcics52.sdf";					
 				}
 				
 				url = EditorCICSPlugin.getDefault().getBundle().getEntry(path
@@ -644,11 +642,11 @@ public class CicsContentAssistant
 				String strSdf53FileName;
 				if (langFlag == F_NON_LE_ASM)
 				{
-					strSdf53FileName = new String("tpfcics53asm.sdf");
+					strSdf53FileName = "tpfcics53asm.sdf";
 				}
 				else
 				{
-					strSdf53FileName = new String("tpfcics53.sdf");					
+					strSdf53FileName = "tpfcics53.sdf";					
 				}
 				
 				url = EditorCICSPlugin.getDefault().getBundle().getEntry(path + strSdf53FileName); //$NON-NLS-1$
@@ -657,11 +655,11 @@ public class CicsContentAssistant
 				String strSdf54FileName;
 				if (langFlag == F_NON_LE_ASM)
 				{
-					strSdf54FileName = new String("tpfcics54asm.sdf");
+					strSdf54FileName = "tpfcics54asm.sdf";
 				}
 				else
 				{
-					strSdf54FileName = new String("tpfcics54.sdf");					
+					strSdf54FileName = "tpfcics54.sdf";					
 				}
 				
 				url = EditorCICSPlugin.getDefault().getBundle().getEntry(path + strSdf54FileName); //$NON-NLS-1$
@@ -670,11 +668,11 @@ public class CicsContentAssistant
 				String strSdf55FileName;
 				if (langFlag == F_NON_LE_ASM)
 				{
-					strSdf55FileName = new String("tpfcics55asm.sdf");
+					strSdf55FileName = "tpfcics55asm.sdf";
 				}
 				else
 				{
-					strSdf55FileName = new String("tpfcics55.sdf");					
+					strSdf55FileName = "tpfcics55.sdf";					
 				}
 				
 				url = EditorCICSPlugin.getDefault().getBundle().getEntry(path
@@ -684,20 +682,19 @@ public class CicsContentAssistant
 				String strSdf56FileName;
 				if (langFlag == F_NON_LE_ASM)
 				{
-					strSdf56FileName = new String("tpfcics56asm.sdf");
+					strSdf56FileName = "tpfcics56asm.sdf";
 				}
 				else
 				{
-					strSdf56FileName = new String("tpfcics56.sdf");					
+					strSdf56FileName = "tpfcics56.sdf";					
 				}
 				
 				url = EditorCICSPlugin.getDefault().getBundle().getEntry(path
 						+ strSdf56FileName); //$NON-NLS-1$
 			} else if (level == CICS_LEVEL_61) {
 				
-				String strSdf61FileName;
 				// level 61 has a single syntax file, regardless of the language flag
-				strSdf61FileName = new String("tpfcics61.sdf");
+				String strSdf61FileName = "tpfcics61.sdf";
 				
 				url = EditorCICSPlugin.getDefault().getBundle().getEntry(path
 					+ strSdf61FileName); //$NON-NLS-1$
@@ -866,8 +863,7 @@ public class CicsContentAssistant
 						{
 							_oneBlank = true;
 							// Compute the attribute here
-							int type = 1;
-							type = getType(view, style.charAt(start));
+							int type = getType(view, style.charAt(start));
 
 							// Special case
 							// Made the assumption that getToken returned the token that ends with a close paren ')')

@@ -71,11 +71,9 @@ public class CICSScanner extends AbstractCScanner implements ISecondaryLanguageS
 	protected List<IRule> createRules() {
 	 		List<IRule> rules = new ArrayList<IRule>();
 
-			IToken token = getToken("c_default");
-			
 			CombinedWordRule keywordRule = new CombinedWordRule(new CWordDetector());	
 	       CombinedWordRule.WordMatcher matcher = new CombinedWordRule.WordMatcher();
-	       token = getToken("c_keyword");
+	       IToken token = getToken("c_keyword");
 	       
 	       //these will be colored as CICS Keywords
 	       matcher.addWord("EXEC", token); //$NON-NLS-1$
