@@ -107,7 +107,7 @@ public class CicsLexer implements ICicsLexer {
     // Compared case-insensitively; a null language uses the default library.
     if (_language != null && _language.equalsIgnoreCase("HLASM")) { //$NON-NLS-1$
       // get the HLASM copy of the CICS syntax library
-      return CicsContentAssistant.getLibrary(level, 1);
+      return CicsContentAssistant.getLibrary(level, CicsContentAssistant.F_NON_LE_ASM);
     } else {
       return CicsContentAssistant.getLibrary(level);
     }
@@ -365,7 +365,7 @@ public class CicsLexer implements ICicsLexer {
     boolean cppParser = parser instanceof TPFCPPParser;
     // get the preference store
     IPreferenceStore store = TPFEditorPlugin.getDefault().getPreferenceStore();
-    int level = 31;
+    int level = CicsContentAssistant.CICS_LEVEL_31;
     String parserPreferenceKey = null;
     IFile file = null;
     if (hlasmParser) {
@@ -478,7 +478,7 @@ public class CicsLexer implements ICicsLexer {
             }
             // if the level has not been specified then default to the CICS level 3.1
             catch (NumberFormatException e) {
-              level = 31;
+              level = CicsContentAssistant.CICS_LEVEL_31;
             }
           }
         }
@@ -495,7 +495,7 @@ public class CicsLexer implements ICicsLexer {
     EditorOptionsBuildingBlockObject eo = project.getCurrentEditorOptions();
 
     // set the default level
-    int result = 31;
+    int result = CicsContentAssistant.CICS_LEVEL_31;
     if (hlasm) {
       Object value = eo.getHlasmSettingsObject().getValue("HLASM_CICS_COMBO"); //$NON-NLS-1$
 
@@ -519,40 +519,40 @@ public class CicsLexer implements ICicsLexer {
    */
   private static int convertLevel(int i) {
     if (i == 1) {
-      return 32;
+      return CicsContentAssistant.CICS_LEVEL_32;
     }
     if (i == 2) {
-      return 41;
+      return CicsContentAssistant.CICS_LEVEL_41;
     }
     if (i == 0) {
-      return 31;
+      return CicsContentAssistant.CICS_LEVEL_31;
     }
     if (i == 3) {
-      return 42;
+      return CicsContentAssistant.CICS_LEVEL_42;
     }
     if (i == 4) {
-      return 51;
+      return CicsContentAssistant.CICS_LEVEL_51;
     }
     if (i == 5) {
-      return 52;
+      return CicsContentAssistant.CICS_LEVEL_52;
     }
     if (i == 6) {
-      return 53;
+      return CicsContentAssistant.CICS_LEVEL_53;
     }
     if (i == 7) {
-      return 54;
+      return CicsContentAssistant.CICS_LEVEL_54;
     }
     if (i == 8) {
-      return 55;
+      return CicsContentAssistant.CICS_LEVEL_55;
     }
     if (i == 9) {
-      return 56;
+      return CicsContentAssistant.CICS_LEVEL_56;
     }
     if (i == 10) {
-      return 61;
+      return CicsContentAssistant.CICS_LEVEL_61;
     }
 
-    return 31;
+    return CicsContentAssistant.CICS_LEVEL_31;
   }
 
   /**
@@ -563,42 +563,42 @@ public class CicsLexer implements ICicsLexer {
     if (level != null) {
 
       if (level.equals(CicsComposite.CICS_V32)) {
-        return 32;
+        return CicsContentAssistant.CICS_LEVEL_32;
       }
       if (level.equals(CicsComposite.CICS_V41)) {
-        return 41;
+        return CicsContentAssistant.CICS_LEVEL_41;
       }
       if (level.equals(CicsComposite.CICS_V31)) {
-        return 31;
+        return CicsContentAssistant.CICS_LEVEL_31;
       }
       if (level.equals(CicsComposite.CICS_V42)) {
-        return 42;
+        return CicsContentAssistant.CICS_LEVEL_42;
       }
       if (level.equals(CicsComposite.CICS_V51)) {
-        return 51;
+        return CicsContentAssistant.CICS_LEVEL_51;
       }
       if (level.equals(CicsComposite.CICS_V52)) {
-        return 52;
+        return CicsContentAssistant.CICS_LEVEL_52;
       }
       if (level.equals(CicsComposite.CICS_V53)) {
-        return 53;
+        return CicsContentAssistant.CICS_LEVEL_53;
       }
       if (level.equals(CicsComposite.CICS_V54)) {
-        return 54;
+        return CicsContentAssistant.CICS_LEVEL_54;
       }
       if (level.equals(CicsComposite.CICS_V55)) {
-        return 55;
+        return CicsContentAssistant.CICS_LEVEL_55;
       }
       if (level.equals(CicsComposite.CICS_V56)) {
-        return 56;
+        return CicsContentAssistant.CICS_LEVEL_56;
       }
       if (level.equals(CicsComposite.CICS_V61)) {
-        return 61;
+        return CicsContentAssistant.CICS_LEVEL_61;
       }
 
     }
 
-    return 31;
+    return CicsContentAssistant.CICS_LEVEL_31;
 
   }
 

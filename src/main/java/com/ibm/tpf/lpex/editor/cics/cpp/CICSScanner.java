@@ -22,6 +22,7 @@ import org.eclipse.jface.text.rules.IRule;
 import org.eclipse.jface.text.rules.IToken;
 import org.eclipse.jface.text.rules.Token;
 import org.eclipse.jface.text.rules.WordRule;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.ui.texteditor.ITextEditor;
@@ -143,7 +144,7 @@ public class CICSScanner extends AbstractCScanner implements ISecondaryLanguageS
 
 						@Override
 						public void run() {
-							_tempColor = Display.getDefault().getSystemColor(12);
+							_tempColor = Display.getDefault().getSystemColor(SWT.COLOR_DARK_MAGENTA);
 						}});
 					
 					color = _tempColor;
