@@ -75,8 +75,8 @@ public class CicsContentAssistant
 	private CurrentStatement     _statement;
 	private List<CicsName>       _names;
 	private LpexView             _view;
-	private HashMap<PossibleProposal, CicsName> _map = new HashMap<PossibleProposal, CicsName>();
-	private HashMap<PossibleProposal, CCompletionProposal> _map2 = new HashMap<PossibleProposal, CCompletionProposal>();
+	private HashMap<PossibleProposal, CicsName> _nameMap = new HashMap<PossibleProposal, CicsName>();
+	private HashMap<PossibleProposal, CCompletionProposal> _cppNameMap = new HashMap<PossibleProposal, CCompletionProposal>();
 	/**
 	 * Stays -1 until setOffset is called; C proposal replacement offsets are computed from it.
 	 */
@@ -251,8 +251,8 @@ public class CicsContentAssistant
 		SyntaxGroup group = library.getGroup(groupName);
 		// Both maps are keyed by proposals of this call only; clearing them keeps names from an
 		// earlier call from being attached to new proposals.
-		_map.clear();
-		_map2.clear();
+		_nameMap.clear();
+		_cppNameMap.clear();
 		if (group != null)
 		{
 			//see if match at the beginning, like CICS name or a constant value
@@ -266,7 +266,7 @@ public class CicsContentAssistant
 				possibleProposals = replaceProposalsByDeclaredNames(possibleProposals, _statement);
 				possibleProposals = filterProposals(possibleProposals, _statement.getCurrentWord());
 				
-				PossibleProposal temp = null;
+				PossibleProposal proposal = null;
 				final Iterator<PossibleProposal> iterator = possibleProposals.iterator();
 				int offset = 0;
 				int length = 0;
@@ -279,23 +279,23 @@ public class CicsContentAssistant
 				}
 				while (iterator.hasNext())
 				{
-					temp = iterator.next();
+					proposal = iterator.next();
 					String additional = null;
 					// Declared names from the C/C++ contributor are checked first and reuse that
 					// contributor's own string and image.
-					if ( _map2.containsKey(temp) ) {
-						CCompletionProposal p = _map2.get(temp);
+					if ( _cppNameMap.containsKey(proposal) ) {
+						CCompletionProposal p = _cppNameMap.get(proposal);
 						proposals.add(getCProposal(p, offset));
 					} else {
 						ImageDescriptor descriptor;
-						if ( _map.containsKey(temp) ) {
-							CicsName name = _map.get(temp);
+						if ( _nameMap.containsKey(proposal) ) {
+							CicsName name = _nameMap.get(proposal);
 							descriptor = name.getImageDescriptor();
 							additional = name.getAdditionalProposalInfo();
 						} else {
 							descriptor = EditorCICSPlugin.getDefault().getImageDescriptor(
 									HLAsmCicsItem.class.getSimpleName());
-							additional = temp.getAdditionalProposalInfo();
+							additional = proposal.getAdditionalProposalInfo();
 						}
 						// Images are cached statically per descriptor and shared by all instances.
 						Image image = _imageMap.get(descriptor);
@@ -308,22 +308,22 @@ public class CicsContentAssistant
 						// open paren; it becomes a template that also adds the close paren.
 						// Without a view, only the trailing blank is dropped, e.g. "LENGTH( "
 						// becomes "LENGTH(".
-						if ( temp.getDisplayString().endsWith("( ") ) {
+						if ( proposal.getDisplayString().endsWith("( ") ) {
 							if ( _view != null ) {
-								proposals.add(getTemplateProposal(proposalClass, temp, offset, image));
+								proposals.add(getTemplateProposal(proposalClass, proposal, offset, image));
 							} else {
-								proposals.add(getProposal(proposalClass, temp, offset, length, image,
-										temp.getDisplayString().substring(0, temp.getDisplayString().length()-1), additional));
+								proposals.add(getProposal(proposalClass, proposal, offset, length, image,
+										proposal.getDisplayString().substring(0, proposal.getDisplayString().length()-1), additional));
 							}
 						} else {
-							String replacementString = temp.getDisplayString();
+							String replacementString = proposal.getDisplayString();
 							// Proposals of type 1 have leading and trailing blanks stripped before
 							// insertion.
-							if (temp.getType() == 1)
+							if (proposal.getType() == 1)
 							{
 								replacementString = replacementString.trim();
 							}
-							proposals.add(getProposal(proposalClass, temp, offset, length, image, replacementString, additional));
+							proposals.add(getProposal(proposalClass, proposal, offset, length, image, replacementString, additional));
 						}
 					}
 				}
@@ -419,20 +419,20 @@ public class CicsContentAssistant
 					String element = proposal.getProposedString();
 					if ( _names != null && element.equals("d")) { // name -> Name
 						for ( CicsName name : _names ) {
-							PossibleProposal proposal2 =
+							PossibleProposal nameProposal =
 									new PossibleProposal(new CompletionItem(1,
 									name.getString(), proposal.getFollow(), proposal.getCurrentWord()));
-							_map.put(proposal2, name);
-							result.add(proposal2);
+							_nameMap.put(nameProposal, name);
+							result.add(nameProposal);
 						}
 					} else if ( _cpp != null && element.equals("d")) { // name -> Name
 						List<CCompletionProposal> names = _cpp.getDeclaredNames(_view, _context);
 						for ( CCompletionProposal p : names ) {
-							PossibleProposal proposal2 =
+							PossibleProposal nameProposal =
 									new PossibleProposal(new CompletionItem(1,
 									p.getDisplayString(), proposal.getFollow(), proposal.getCurrentWord()));
-							_map2.put(proposal2, p);
-							result.add(proposal2);
+							_cppNameMap.put(nameProposal, p);
+							result.add(nameProposal);
 						}
 					}
 					break;

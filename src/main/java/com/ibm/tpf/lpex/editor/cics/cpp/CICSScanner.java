@@ -54,7 +54,7 @@ public class CICSScanner extends AbstractCScanner implements ISecondaryLanguageS
 	 * Made on first use by getCICSToken and shared by every CICS word. reset keeps this cached
 	 * token.
 	 */
-	private Token _CICS;
+	private Token _cicsToken;
 	private Color _tempColor = null;
 	private CicsLexer _cicsLexer = CicsLexer.getInstance();
 	
@@ -119,7 +119,7 @@ public class CICSScanner extends AbstractCScanner implements ISecondaryLanguageS
 		
 		private IToken getCICSToken(){
 			
-			if (_CICS == null){
+			if (_cicsToken == null){
 				//this should return a color - that's what the method that passes this needs 
 				//to create a token of its own
 				Color color = null;
@@ -151,9 +151,9 @@ public class CICSScanner extends AbstractCScanner implements ISecondaryLanguageS
 								
 				}
 								
-				_CICS = new Token(new TextAttribute(color));
+				_cicsToken = new Token(new TextAttribute(color));
 			}
-			return _CICS;
+			return _cicsToken;
 			
 		}
 		

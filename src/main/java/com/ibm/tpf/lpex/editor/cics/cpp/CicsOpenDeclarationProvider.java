@@ -140,7 +140,7 @@ public class CicsOpenDeclarationProvider implements ISecondaryLanguageOpenDeclar
 		}else if (editor instanceof LpexTextEditor){
 			LpexView view = ((LpexTextEditor)editor).getActiveLpexView();
 			// An element is in CICS when its class bits share any bit with this mask.
-			long sqlClass = view.classMask(TPFCPPParser.CLASS_CICS);
+			long cicsClass = view.classMask(TPFCPPParser.CLASS_CICS);
 			ISourceViewer viewer = TPFSourceViewerConfiguration.getSourceViewer((LpexTextEditor)editor);
 		
 			if (viewer instanceof LpexSourceViewer){
@@ -148,7 +148,7 @@ public class CicsOpenDeclarationProvider implements ISecondaryLanguageOpenDeclar
 				LpexDocumentLocation loc = ((LpexSourceViewer)viewer).getLpexDocumentLocation(offset);
 				// loc.position is used as 1-based, hence the -1. The length check keeps that index
 				// inside the style string.
-				if ((view.elementClasses(loc.element)&sqlClass) > 0){
+				if ((view.elementClasses(loc.element)&cicsClass) > 0){
 					
 					String style = view.elementStyle(loc.element);
 									
